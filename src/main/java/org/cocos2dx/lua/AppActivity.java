@@ -1,0 +1,71 @@
+package org.cocos2dx.lua;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class AppActivity extends Activity {
+	public static AppActivity instance;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		PlatformSDK.initSDK(this);
+		PlatformSDK.initToLua(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		PlatformSDK.onStart(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		PlatformSDK.onRestart(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		PlatformSDK.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PlatformSDK.onPause(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		PlatformSDK.onStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		PlatformSDK.onDestroy(this);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		PlatformSDK.onWindowFocusChanged(hasFocus);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		PlatformSDK.onNewIntent(intent);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		PlatformSDK.onActivityResult(this, requestCode, resultCode, data);
+	}
+}

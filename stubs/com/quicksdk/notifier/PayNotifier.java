@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK's PayNotifier.
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+	void onFailed(String cpOrderID, String message, String trace);
+	void onCancel(String cpOrderID);
+}
