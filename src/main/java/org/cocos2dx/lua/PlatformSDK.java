@@ -24,6 +24,7 @@ import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -46,6 +47,7 @@ public class PlatformSDK {
 
 	private static String loginZKP = "";
 	private static String loginZKP_temp = "";
+	private static final ScheduledExecutorService loginExecutor = Executors.newSingleThreadScheduledExecutor();
 
 	private static String account_id;
 	private static String token;
@@ -399,13 +401,13 @@ public class PlatformSDK {
 				// second login.
 				loginZKP = "";
 				loginZKP_temp = loginZKPTemp;
-				// The task reads loginZKP_temp when it runs, one second later, so it sends
-				// whatever that field holds at that moment.
-				Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+				// The task takes loginZKP_temp when it is scheduled, so each login sends its own message.
+				loginExecutor.schedule(new Runnable() {
+					private final String message = loginZKP_temp;
 					@Override
 					public void run () {
 						try {
-							LuaJavaBridge.pushPlatformFunc(loginZKP_temp);
+							LuaJavaBridge.pushPlatformFunc(message);
 						} catch (Exception e) {
 							e.printStackTrace ();
 						}
@@ -450,11 +452,12 @@ public class PlatformSDK {
 		}
 
 		loginZKP_temp = loginZKP;
-		Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+		loginExecutor.schedule(new Runnable() {
+			private final String message = loginZKP_temp;
 			@Override
 			public void run () {
 				try {
-					LuaJavaBridge.pushPlatformFunc(loginZKP_temp);
+					LuaJavaBridge.pushPlatformFunc(message);
 				} catch (Exception e) {
 					e.printStackTrace ();
 				}
@@ -484,11 +487,12 @@ public class PlatformSDK {
 		}
 
 		loginZKP_temp = loginZKP;
-		Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+		loginExecutor.schedule(new Runnable() {
+			private final String message = loginZKP_temp;
 			@Override
 			public void run () {
 				try {
-					LuaJavaBridge.pushPlatformFunc(loginZKP_temp);
+					LuaJavaBridge.pushPlatformFunc(message);
 				} catch (Exception e) {
 					e.printStackTrace ();
 				}

@@ -74,10 +74,14 @@ public class PlatformSDKTest {
 	@Test
 	public void loginReachesLuaASecondLater() throws Exception {
 		activity.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putString("serverVersion", "7").commit();
+		int threads = Thread.activeCount();
+		sdk.loginNotifier.onSuccess(new UserInfo("u0", "t0"));
 		sdk.loginNotifier.onSuccess(new UserInfo("u1", "t1"));
 		assertTrue(logins().isEmpty());
 		Thread.sleep(1500);
-		String[] parts = logins().get(0).split("\\|");
+		assertTrue(Thread.activeCount() <= threads + 1);
+		assertTrue(logins().get(0).contains("\"accountId\":\"u0\""));
+		String[] parts = logins().get(1).split("\\|");
 		JSONObject json = new JSONObject(parts[1]);
 		assertEquals("u1", json.getString("accountId"));
 		assertEquals("t1", json.getString("token"));
