@@ -46,7 +46,6 @@ public class PlatformSDK {
 	private static boolean mShowExit = false;
 
 	private static String loginZKP = "";
-	private static String loginZKP_temp = "";
 	private static final ScheduledExecutorService loginExecutor = Executors.newSingleThreadScheduledExecutor();
 
 	private static String account_id;
@@ -400,10 +399,9 @@ public class PlatformSDK {
 				// Clear any waiting message so a later onResume or focus change doesn't send a
 				// second login.
 				loginZKP = "";
-				loginZKP_temp = loginZKPTemp;
-				// The task takes loginZKP_temp when it is scheduled, so each login sends its own message.
+				// The task takes its message when it is scheduled, so each login sends its own.
 				loginExecutor.schedule(new Runnable() {
-					private final String message = loginZKP_temp;
+					private final String message = loginZKPTemp;
 					@Override
 					public void run () {
 						try {
@@ -451,9 +449,8 @@ public class PlatformSDK {
 			return;
 		}
 
-		loginZKP_temp = loginZKP;
 		loginExecutor.schedule(new Runnable() {
-			private final String message = loginZKP_temp;
+			private final String message = loginZKP;
 			@Override
 			public void run () {
 				try {
@@ -486,9 +483,8 @@ public class PlatformSDK {
 			return;
 		}
 
-		loginZKP_temp = loginZKP;
 		loginExecutor.schedule(new Runnable() {
-			private final String message = loginZKP_temp;
+			private final String message = loginZKP;
 			@Override
 			public void run () {
 				try {
